@@ -22,6 +22,37 @@ import com.telralor.api1.tf.Api1;
 import com.telralor.api1.tf.base.Device;
 import com.telralor.api1.tf.base.ReqHeader;
 import com.telralor.api1.tf.base.RespHeader;
+import com.telralor.api1.tf.base.Page;
+import com.telralor.api1.tf.req.GetRecruitListReq;
+import com.telralor.api1.tf.req.GetPatientsReq;
+import com.telralor.api1.tf.req.AddPatientReq;
+import com.telralor.api1.tf.req.GetEinvoiceRecordsReq;
+import com.telralor.api1.tf.req.GetDictDataReq;
+import com.telralor.api1.tf.req.BindMedCardReq;
+import com.telralor.api1.tf.req.GenMarkNoReq;
+import com.telralor.api1.tf.req.GetHospReq;
+import com.telralor.api1.tf.req.ClientPaidReq;
+import com.telralor.api1.tf.req.GetInpatientInfoReq;
+import com.telralor.api1.tf.req.GetPayWaysReq;
+import com.telralor.api1.tf.req.GetPayInfoReq;
+import com.telralor.api1.tf.req.GetPrePaymentDetailReq;
+import com.telralor.api1.tf.req.CreatePrePayOrderReq;
+import com.telralor.api1.tf.req.GetAddressesReq;
+import com.telralor.api1.tf.resp.GetRecruitListResp;
+import com.telralor.api1.tf.resp.GetPatientsResp;
+import com.telralor.api1.tf.resp.AddPatientResp;
+import com.telralor.api1.tf.resp.GetEinvoiceRecordsResp;
+import com.telralor.api1.tf.resp.GetDictDataResp;
+import com.telralor.api1.tf.resp.BindMedCardResp;
+import com.telralor.api1.tf.resp.GenMarkNoResp;
+import com.telralor.api1.tf.resp.GetHospResp;
+import com.telralor.api1.tf.resp.ClientPaidResp;
+import com.telralor.api1.tf.resp.GetInpatientInfoResp;
+import com.telralor.api1.tf.resp.GetPayWaysResp;
+import com.telralor.api1.tf.resp.GetPayInfoResp;
+import com.telralor.api1.tf.resp.GetPrePaymentDetailResp;
+import com.telralor.api1.tf.resp.CreatePrePayOrderResp;
+import com.telralor.api1.tf.resp.GetAddressesResp;
 import com.telralor.db.user.UserPrefs;
 import com.telralor.db.util.TrustStoreUtils;
 
@@ -398,6 +429,151 @@ public class ApiClient {
         ToastUtils.onLogin(context,phoneNo );
         loginRequested = false;
 
+    }
+
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    private Object call(Object req, String methodName) {
+        return sslEnabled ? requestSslService(req, methodName) : requestService(req, methodName);
+    }
+
+    public GetRecruitListResp getRecruitList(Page page, int hospId, int recruitType, String deptId, String keyword, int status) {
+        GetRecruitListReq req = new GetRecruitListReq();
+        req.setHeader(createHeader(true));
+        req.setPage(page);
+        req.setHospId(hospId);
+        req.setRecruitType(recruitType);
+        req.setDeptId(deptId);
+        req.setKeyword(keyword);
+        req.setStatus(status);
+        return (GetRecruitListResp) call(req, "getRecruitList");
+    }
+
+    public GetPatientsResp getPatients(int relation, String name, String cardNo, int hospId) {
+        GetPatientsReq req = new GetPatientsReq();
+        req.setHeader(createHeader(true));
+        req.setRelation(relation);
+        req.setName(name);
+        req.setCardNo(cardNo);
+        req.setHospId(hospId);
+        return (GetPatientsResp) call(req, "getPatients");
+    }
+
+    public AddPatientResp addPatient(int hospId, String name, String phoneNo, String papersNo, String isChild) {
+        AddPatientReq req = new AddPatientReq();
+        req.setHeader(createHeader(true));
+        req.setHospId(hospId);
+        req.setName(name);
+        req.setPhoneNo(phoneNo);
+        req.setPapersNo(papersNo);
+        req.setIsChild(isChild);
+        return (AddPatientResp) call(req, "addPatient");
+    }
+
+    public GetEinvoiceRecordsResp getEinvoiceRecords(GetEinvoiceRecordsReq req) {
+        req.setHeader(createHeader(true));
+        return (GetEinvoiceRecordsResp) call(req, "getEinvoiceRecords");
+    }
+
+    public GetDictDataResp getDictData(int hospId, String dictType) {
+        GetDictDataReq req = new GetDictDataReq();
+        req.setHeader(createHeader(true));
+        req.setHospId(hospId);
+        req.setDictType(dictType);
+        return (GetDictDataResp) call(req, "getDictData");
+    }
+
+    public BindMedCardResp bindMedCard(int hospId, long patientId, String cardNo, String cardNameId, String idTypeId, String idNo, String caseNo) {
+        BindMedCardReq req = new BindMedCardReq();
+        req.setHeader(createHeader(true));
+        req.setHospId(hospId);
+        req.setPatientId(patientId);
+        req.setCardNo(cardNo);
+        req.setCardNameId(cardNameId);
+        req.setIdTypeId(idTypeId);
+        req.setIdNo(idNo);
+        req.setCaseNo(caseNo);
+        return (BindMedCardResp) call(req, "bindMedCard");
+    }
+
+    public GenMarkNoResp genMarkNo(int hospId, long patientId) {
+        GenMarkNoReq req = new GenMarkNoReq();
+        req.setHeader(createHeader(true));
+        req.setHospId(hospId);
+        req.setPatientId(patientId);
+        return (GenMarkNoResp) call(req, "genMarkNo");
+    }
+
+    public GetHospResp getHosp(int hospId) {
+        GetHospReq req = new GetHospReq();
+        req.setHeader(createHeader(true));
+        req.setHospId(hospId);
+        return (GetHospResp) call(req, "getHosp");
+    }
+
+    public ClientPaidResp clientPaid(long orderId) {
+        ClientPaidReq req = new ClientPaidReq();
+        req.setHeader(createHeader(true));
+        req.setOrderId(orderId);
+        return (ClientPaidResp) call(req, "clientPaid");
+    }
+
+    public GetInpatientInfoResp getInpatientInfo(long patientId, int hospId, long recordId) {
+        GetInpatientInfoReq req = new GetInpatientInfoReq();
+        req.setHeader(createHeader(true));
+        req.setPatientId(patientId);
+        req.setHospId(hospId);
+        req.setRecordId(recordId);
+        return (GetInpatientInfoResp) call(req, "getInpatientInfo");
+    }
+
+    public GetPayWaysResp getPayWays(int hospId, int clientType, int payCode, int channel) {
+        GetPayWaysReq req = new GetPayWaysReq();
+        req.setHeader(createHeader(true));
+        req.setHospId(hospId);
+        req.setClientType(clientType);
+        req.setPayCode(payCode);
+        req.setChannel(channel);
+        return (GetPayWaysResp) call(req, "getPayWays");
+    }
+
+    public GetPayInfoResp getPayInfo(long orderId, int payWayTypeId, String openId) {
+        GetPayInfoReq req = new GetPayInfoReq();
+        req.setHeader(createHeader(true));
+        req.setOrderId(orderId);
+        req.setPayWayTypeId(payWayTypeId);
+        req.setOpenId(openId);
+        return (GetPayInfoResp) call(req, "getPayInfo");
+    }
+
+    public GetPrePaymentDetailResp getPrePaymentDetail(long patientId, int hospId, long recordId) {
+        GetPrePaymentDetailReq req = new GetPrePaymentDetailReq();
+        req.setHeader(createHeader(true));
+        req.setPatientId(patientId);
+        req.setHospId(hospId);
+        req.setRecordId(recordId);
+        return (GetPrePaymentDetailResp) call(req, "getPrePaymentDetail");
+    }
+
+    public CreatePrePayOrderResp createPrePayOrder(long patientId, int hospId, long recordId, String amount) {
+        CreatePrePayOrderReq req = new CreatePrePayOrderReq();
+        req.setHeader(createHeader(true));
+        req.setPatientId(patientId);
+        req.setHospId(hospId);
+        req.setRecordId(recordId);
+        req.setAmount(amount);
+        return (CreatePrePayOrderResp) call(req, "createPrePayOrder");
+    }
+
+    public GetAddressesResp getAddresses() {
+        GetAddressesReq req = new GetAddressesReq();
+        req.setHeader(createHeader(true));
+        return (GetAddressesResp) call(req, "getAddresses");
     }
 
 }

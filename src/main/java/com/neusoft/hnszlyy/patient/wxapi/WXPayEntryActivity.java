@@ -58,6 +58,7 @@ import com.telralor.thrift.util.Scheduler;
 import com.telralor.thrift.util.ThriftUtils;
 import com.telralor.api1.tf.base.RespHeader;
 import com.telralor.api1.tf.resp.ClientPaidResp;
+import com.telralor.api1.tf.resp.CreatePrePayOrderResp;
 import com.telralor.api1.tf.resp.GetInpatientInfoResp;
 import com.telralor.api1.tf.resp.GetPayInfoResp;
 import com.telralor.api1.tf.resp.GetPayWaysResp;
@@ -313,7 +314,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                         } else if (!TextUtils.isEmpty(payResult.getResultCode())) {
                             if ("9000".equalsIgnoreCase(payResult.getResultCode())) {
                                 status = 1;
-                            } else if ("9000".equalsIgnoreCase(payResult.getResultCode())) {
+                            } else if ("6001".equalsIgnoreCase(payResult.getResultCode())) {
                                 status = 2;
                             }
                         }
@@ -414,7 +415,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                             NXStreamPayAdapter streamPayAdapter = new NXStreamPayAdapter(this, treRecipe);
                             rclRecipes.setAdapter(streamPayAdapter);
                             AutoLinearLayoutManager autoLinearLayoutManager = new AutoLinearLayoutManager(this);
-                            autoLinearLayoutManager.c(false);
+                            autoLinearLayoutManager.setAutoMeasureEnabled(false);
                             rclRecipes.setLayoutManager(autoLinearLayoutManager);
                         } else if (payType == 13) {
                             lv.setVisibility(View.VISIBLE);
@@ -850,6 +851,43 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
      * 支付住院缴费
      */
     public void payInpatientFee() {
+        Observable.create(new Observable.OnSubscribe<CreatePrePayOrderResp>() {
+            @Override
+            public void call(Subscriber<? super CreatePrePayOrderResp> observeOn) {
+                try {
+                    if (!observeOn.isUnsubscribed()) {
+                        observeOn.onNext(nioxApi.createPrePayOrder(Long.valueOf(patientId), Integer.parseInt(NioxApplication.HOSP_ID), Long.parseLong(inpatientInfo.getRecordId()), totalFee));
+                        observeOn.onCompleted();
+                    }
+                } catch (Exception e) {
+                    if (!observeOn.isUnsubscribed()) {
+                        observeOn.onError(e);
+                    }
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CreatePrePayOrderResp>bindToLifecycle())
+                .subscribe(new Subscriber<CreatePrePayOrderResp>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        tvPay.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onNext(CreatePrePayOrderResp resp) {
+                        if (resp.getHeader().getStatus() == 0) {
+                            orderId = resp.getOrderId();//住院预交金订单
+                            requestPayInfo();
+                        } else {
+                            Toast.makeText(WXPayEntryActivity.this, resp.getHeader().getMsg(), Toast.LENGTH_LONG).show();
+                            tvPay.setEnabled(true);
+                        }
+                    }
+                });
     }
 
 
@@ -1234,8 +1272,8 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                 @Override
                 public void run() {
                     new AlertDialog.Builder(WXPayEntryActivity.this)
-                            .a(getResources().getString(R.string.alert_dialog_title))
-                            .b(message).a(getResources().getString(R.string.got_it),
+                            .setTitle(getResources().getString(R.string.alert_dialog_title))
+                            .setMessage(message).setPositiveButton(getResources().getString(R.string.got_it),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1243,7 +1281,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                                 }
                             }
 
-                    ).c();
+                    ).show();
                 }
             });
 
