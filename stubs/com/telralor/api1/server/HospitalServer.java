@@ -398,11 +398,10 @@ public class HospitalServer implements Api1.Iface {
             String prepayId = "wx" + o.id + o.fee.replace(".", "");
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             String nonce = md5(o.id + timestamp).substring(0, 16);
-            String sign = md5("appid=" + appId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partnerId
-                    + "&prepayid=" + prepayId + "&timestamp=" + timestamp).toUpperCase();
+            String sign = md5(appId + partnerId + prepayId + nonce + timestamp).toUpperCase();
             return new GetPayInfoResp(ok(), "{\"appid\":\"" + appId + "\",\"partnerid\":\"" + partnerId
                     + "\",\"prepayid\":\"" + prepayId + "\",\"noncestr\":\"" + nonce + "\",\"timestamp\":\"" + timestamp
-                    + "\",\"package\":\"Sign=WXPay\",\"sign\":\"" + sign + "\"}");
+                    + "\",\"package\":\"order=" + o.id + "\",\"sign\":\"" + sign + "\"}");
         }
         return new GetPayInfoResp(ok(), "orderId=" + o.id + "&fee=" + o.fee + "&payWay=" + req.getPayWayTypeId());
     }

@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK's factory (com.tencent.mm.sdk.openapi.WXAPIFactory): no WeChat here,
 // so the API reports WeChat not installed unless a test calls setWXAppInstalled(true). handleIntent
-// reads a pay answer from the intent's extras (_wxapi_command_type 5, _wxapi_baseresp_errcode).
+// reads a pay answer from the intent's extras (wx_resp_type 5, wx_resp_err_code).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -27,11 +27,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != 5) {
+                if (intent == null || intent.getIntExtra("wx_resp_type", 0) != 5) {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", PayResp.ErrCode.ERR_COMM);
+                resp.errCode = intent.getIntExtra("wx_resp_err_code", PayResp.ErrCode.ERR_COMM);
                 handler.onResp(resp);
                 return true;
             }
