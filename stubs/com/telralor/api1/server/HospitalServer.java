@@ -324,7 +324,10 @@ public class HospitalServer implements Api1.Iface {
         if (p == null) {
             return new BindMedCardResp(fail("未找到就诊人：" + req.getPatientId()));
         }
-        p.dto.setCardNo(empty(req.getCardNo()) ? req.getCaseNo() : req.getCardNo());
+        String cardNo = empty(req.getCardNo()) ? req.getCaseNo() : req.getCardNo();
+        if (!empty(cardNo)) {
+            p.dto.setCardNo(cardNo);
+        }
         if (!empty(req.getIdNo())) {
             p.dto.setPapersNo(req.getIdNo());
         }

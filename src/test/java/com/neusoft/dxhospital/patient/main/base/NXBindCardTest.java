@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.neusoft.dxhospital.patient.R;
 import com.neusoft.dxhospital.patient.TestSupport;
 import com.neusoft.dxhospital.patient.main.NXHomeActivity;
 import com.neusoft.dxhospital.patient.main.hospital.paylist.NXElectronicInvoiceActivity;
+import com.scan.CodeScanner;
 import com.telralor.api1.server.HospitalServer;
 import com.telralor.api1.tf.resp.PatientDto;
 import com.telralor.db.user.UserPrefs;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NXBindCardTest {
@@ -56,11 +59,7 @@ public class NXBindCardTest {
 
     @Test
     public void patientWithoutCardBindsOneAndTheInvoicesLoad() throws Exception {
-        UserPrefs.setPatientId(RuntimeEnvironment.getApplication(), "1003");
-        final NXElectronicInvoiceActivity activity = Robolectric.buildActivity(NXElectronicInvoiceActivity.class,
-                new Intent().putExtra("hospId", 1)).setup().get();
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_id_type)).length() > 0);
+        final NXElectronicInvoiceActivity activity = openInvoicesForPatient1003();
         final AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
         assertEquals("就诊卡", ((TextView) d.findViewById(R.id.tv_card_name)).getText().toString());
@@ -77,6 +76,55 @@ public class NXBindCardTest {
         PatientDto stored = server.patients.get(2).dto;
         assertEquals("M100001", stored.getCardNo());
         assertEquals("430101199303033456", stored.getPapersNo());
+    }
+
+    /** The bind-card dialog shown last, or null. */
+    private static AlertDialog bindDialog() {
+        AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.tv_id_type) != null) {
+                found = (AlertDialog) d;
+            }
+        }
+        return found;
+    }
+
+    /** Opens the invoices of patient 1003 and waits for the bind-card dialog's options. */
+    private NXElectronicInvoiceActivity openInvoicesForPatient1003() throws Exception {
+        UserPrefs.setPatientId(RuntimeEnvironment.getApplication(), "1003");
+        NXElectronicInvoiceActivity activity = Robolectric.buildActivity(NXElectronicInvoiceActivity.class,
+                new Intent().putExtra("hospId", 1)).setup().get();
+        TestSupport.waitFor(() -> bindDialog() != null
+                && ((TextView) bindDialog().findViewById(R.id.tv_id_type)).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void idOnlyBindKeepsTheCard() throws Exception {
+        PatientDto stored = server.patients.get(2).dto;
+        stored.setCardNo("K-881");
+        openInvoicesForPatient1003(); // mode 1: ID only
+        AlertDialog d = bindDialog();
+        type(d, R.id.et_id_no, "430101197707077777");
+        d.findViewById(R.id.tv_bind).performClick();
+        TestSupport.waitFor(() -> !d.isShowing());
+        assertEquals("K-881", stored.getCardNo());
+        assertEquals("430101197707077777", stored.getPapersNo());
+    }
+
+    @Test
+    public void scannedCodeFillsTheCardAndIsBound() throws Exception {
+        PatientDto stored = server.patients.get(2).dto;
+        stored.setPapersNo("430101199303033456");
+        openInvoicesForPatient1003(); // mode 2: card only
+        AlertDialog d = bindDialog();
+        CodeScanner.putCodeBeforeCamera("S-42");
+        d.findViewById(R.id.scanf).performClick();
+        assertEquals("S-42", ((EditText) d.findViewById(R.id.et_card_no)).getText().toString());
+        assertTrue(bindOn(d));
+        d.findViewById(R.id.tv_bind).performClick();
+        TestSupport.waitFor(() -> !d.isShowing());
+        assertEquals("S-42", stored.getCardNo());
     }
 
     @Test
