@@ -29,6 +29,25 @@ public class NXRecyclerView extends RecyclerView {
         this.onBottomListener = onBottomListener;
     }
 
+    // When the rows are replaced, the next scroll at the last row counts as reaching it.
+    private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            atBottom = false;
+        }
+    };
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
+    }
+
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
@@ -41,7 +60,8 @@ public class NXRecyclerView extends RecyclerView {
         checkBottom();
     }
 
-    // Calls onBottom once each time the last row becomes visible.
+    // Calls onBottom once each time the last row becomes visible, and on the first scroll after the
+    // rows changed while it is in view.
     private void checkBottom() {
         boolean bottom = false;
         if (getLayoutManager() instanceof LinearLayoutManager && getAdapter() != null) {

@@ -75,6 +75,16 @@ public class NXPatientRecruitmentSearchActivityTest {
             list.scrollToPosition(9);
             waitFor(() -> list.getAdapter().getItemCount() == 12);
 
+            // A new search made at the end of the list: the next scroll to its end loads page 2.
+            search.setText("高血压");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            long down = SystemClock.uptimeMillis(); // drags up: the last row stays in view
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+            waitFor(() -> list.getAdapter().getItemCount() == 13);
+
             // A new search starts again at page 1; nothing matches.
             search.setText("无此招募");
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
