@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.icbc.paysdk.IcbcPay;
-import com.neusoft.dxhospital.patient.main.pay.NXPaySuccessActivity;
 
 /**
- * Pays an order with ICBC (the payInfo extra), then opens the result page with the extras it was
- * given and payStatus 0 (paid) or 1 (not paid).
+ * Pays an order with ICBC (the payInfo extra) and answers the pay screen with "pay_result"
+ * success or fail, as the other pay ways do.
  */
 public class PayResultHandler extends Activity {
 
@@ -17,10 +16,7 @@ public class PayResultHandler extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean paid = IcbcPay.pay(this, getIntent().getStringExtra("payInfo"));
-        Intent intent = new Intent(this, NXPaySuccessActivity.class);
-        intent.putExtras(getIntent());
-        intent.putExtra("payStatus", paid ? 0 : 1);
-        startActivity(intent);
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", paid ? "success" : "fail"));
         finish();
     }
 }

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.icbc.paysdk.IcbcPay;
+import com.neusoft.dxhospital.patient.icbcPay.PayResultHandler;
 import com.neusoft.dxhospital.patient.TestSupport;
 import com.neusoft.dxhospital.patient.main.pay.NXPaySuccessActivity;
 import com.neusoft.dxhospital.patient.main.pay.PayWayItem;
@@ -22,10 +24,13 @@ import com.neusoft.dxhospital.patient.main.user.address.AddressListActivity;
 import com.neusoft.hnszlyy.patient.R;
 import com.telralor.api1.server.HospitalServer;
 import com.telralor.api1.tf.resp.PayWayDto;
+import com.telralor.api1.tf.resp.RecipeDto;
+import com.telralor.api1.tf.resp.RecipeItemDto;
 import com.telralor.net.ApiClient;
 import com.unionpay.uppay.PayActivity;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -54,7 +59,11 @@ public class WXPayEntryActivityTest {
     }
 
     private static WXPayEntryActivity open(int srvType, int payType) throws Exception {
-        Intent intent = new Intent().putExtra("srv_type", srvType).putExtra("payType", payType)
+        return open(srvType, payType, new Intent());
+    }
+
+    private static WXPayEntryActivity open(int srvType, int payType, Intent intent) throws Exception {
+        intent.putExtra("srv_type", srvType).putExtra("payType", payType)
                 .putExtra("orderId", "5001").putExtra("totalFee", "25.00").putExtra("hospId", "1")
                 .putExtra("outTime", System.currentTimeMillis() + 15 * 60 * 1000L)
                 .putExtra("patientId", "1001").putExtra("inpatientRecordId", "7001");
@@ -148,6 +157,43 @@ public class WXPayEntryActivityTest {
         assertEquals(6, shadowOf(a).getResultCode());
         // a paid order gets no pay info any more
         TestSupport.waitFor(() -> ApiClient.getInstance().getPayInfo(5001L, 2, null).getHeader().getStatus() == 1);
+    }
+
+    /** Taps pay, lets the ICBC screen answer and hands its result back; the result page it opened. */
+    private static Intent payThroughIcbc(WXPayEntryActivity a) throws Exception {
+        a.findViewById(R.id.tv_pay).performClick();
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult icbc = shadowOf(a).getNextStartedActivityForResult();
+        PayResultHandler handler = Robolectric.buildActivity(PayResultHandler.class, icbc.intent).setup().get();
+        shadowOf(a).receiveResult(icbc.intent, shadowOf(handler).getResultCode(), shadowOf(handler).getResultIntent());
+        return nextStarted(a, NXPaySuccessActivity.class);
+    }
+
+    @Test
+    public void icbcAnswersEndLikeTheOtherWays() throws Exception {
+        WXPayEntryActivity a = open(0, 1);
+        list(a).performItemClick(null, 3, 3);
+        assertEquals(1, payThroughIcbc(a).getIntExtra("payStatus", -1));
+        assertFalse(a.isFinishing());
+        assertFalse(server.orders.get(0).paid);
+
+        IcbcPay.answerPaidOnce();
+        assertEquals(0, payThroughIcbc(a).getIntExtra("payStatus", -1));
+        assertTrue(a.isFinishing());
+        assertEquals(6, shadowOf(a).getResultCode());
+        TestSupport.waitFor(() -> server.orders.get(0).paid);
+    }
+
+    @Test
+    public void recipePayShowsEveryPrescription() throws Exception {
+        ArrayList<RecipeDto> recipes = new ArrayList<RecipeDto>();
+        for (int i = 1; i <= 3; i++) {
+            recipes.add(new RecipeDto("A" + i, i + ".00", 1, new ArrayList<RecipeItemDto>()));
+        }
+        WXPayEntryActivity a = open(0, 13, new Intent().putExtra("totalRecipe", recipes));
+        ListView lv = (ListView) a.findViewById(R.id.lv);
+        assertEquals(3, lv.getChildCount());
+        assertEquals("申请单ID：A3", ((TextView) lv.getChildAt(2).findViewById(R.id.item_title)).getText().toString());
     }
 
     @Test
