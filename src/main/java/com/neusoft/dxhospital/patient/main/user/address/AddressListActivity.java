@@ -21,11 +21,9 @@ import com.telralor.api1.tf.resp.GetAddressesResp;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * The user's delivery addresses. Picking one returns {@link #RESULT_PICKED} with its fields;
@@ -82,36 +80,20 @@ public class AddressListActivity extends NXBaseActivity {
     }
 
     private void loadAddresses() {
-        Observable.create(new Observable.OnSubscribe<GetAddressesResp>() {
+        runAsync(new Callable<GetAddressesResp>() {
             @Override
-            public void call(Subscriber<? super GetAddressesResp> subscriber) {
-                try {
-                    subscriber.onNext(apiClient.getAddresses());
-                    subscriber.onCompleted();
-                } catch (Exception e) {
-                    subscriber.onError(e);
+            public GetAddressesResp call() {
+                return apiClient.getAddresses();
+            }
+        }, new Action1<GetAddressesResp>() {
+            @Override
+            public void call(GetAddressesResp resp) {
+                if (resp != null && resp.getHeader().getStatus() == 0 && resp.getAddresses() != null) {
+                    addresses.addAll(resp.getAddresses());
+                    adapter.notifyDataSetChanged();
+                    setResult(RESULT_CANCELED, new Intent().putExtra("hasAddress", !addresses.isEmpty()));
                 }
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<GetAddressesResp>bindToLifecycle())
-                .subscribe(new Subscriber<GetAddressesResp>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onNext(GetAddressesResp resp) {
-                        if (resp != null && resp.getHeader().getStatus() == 0 && resp.getAddresses() != null) {
-                            addresses.addAll(resp.getAddresses());
-                            adapter.notifyDataSetChanged();
-                            setResult(RESULT_CANCELED, new Intent().putExtra("hasAddress", !addresses.isEmpty()));
-                        }
-                    }
-                });
+        });
     }
 }
