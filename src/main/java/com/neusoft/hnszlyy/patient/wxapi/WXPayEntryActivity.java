@@ -212,7 +212,6 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         wxApi.handleIntent(intent, this);
     }
 

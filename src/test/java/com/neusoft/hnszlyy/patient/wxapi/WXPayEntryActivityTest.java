@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.icbc.paysdk.IcbcPay;
 import com.neusoft.dxhospital.patient.icbcPay.PayResultHandler;
 import com.neusoft.dxhospital.patient.TestSupport;
+import com.neusoft.dxhospital.patient.main.hospital.reservation.model.ProjectItemDto;
 import com.neusoft.dxhospital.patient.main.pay.NXPaySuccessActivity;
 import com.neusoft.dxhospital.patient.main.pay.PayWayItem;
 import com.neusoft.dxhospital.patient.main.user.address.AddressListActivity;
@@ -27,6 +28,7 @@ import com.telralor.api1.tf.resp.PayWayDto;
 import com.telralor.api1.tf.resp.RecipeDto;
 import com.telralor.api1.tf.resp.RecipeItemDto;
 import com.telralor.net.ApiClient;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 import java.lang.reflect.Method;
@@ -194,6 +196,34 @@ public class WXPayEntryActivityTest {
         ListView lv = (ListView) a.findViewById(R.id.lv);
         assertEquals(3, lv.getChildCount());
         assertEquals("申请单ID：A3", ((TextView) lv.getChildAt(2).findViewById(R.id.item_title)).getText().toString());
+    }
+
+    @Test
+    public void weChatPaidAnswerKeepsTheOrdersCheckItems() throws Exception {
+        ArrayList<RecipeDto> recipes = new ArrayList<RecipeDto>();
+        recipes.add(new RecipeDto("A1", "25.00", 1, new ArrayList<RecipeItemDto>()));
+        ArrayList<ProjectItemDto> items = new ArrayList<ProjectItemDto>();
+        for (String id : new String[]{"null", "RSV-7788"}) {
+            ProjectItemDto dto = new ProjectItemDto();
+            dto.setReservationId(id);
+            items.add(dto);
+        }
+        final WXPayEntryActivity a = open(0, 13, new Intent().putExtra("totalRecipe", recipes)
+                .putExtra("ProjectItemDtos", items));
+        WXAPIFactory.setWXAppInstalled(true);
+        try {
+            list(a).performItemClick(null, 1, 1);
+            a.findViewById(R.id.tv_pay).performClick();
+            a.onNewIntent(new Intent().putExtra("wx_resp_type", 5).putExtra("wx_resp_err_code", 0));
+        } finally {
+            WXAPIFactory.setWXAppInstalled(false);
+        }
+        TestSupport.waitFor(() -> server.orders.get(0).paid);
+        assertEquals(6, shadowOf(a).getResultCode());
+        Activity result = Robolectric.buildActivity(NXPaySuccessActivity.class,
+                nextStarted(a, NXPaySuccessActivity.class)).setup().get();
+        assertEquals("支付成功", text(result, R.id.tv_title));
+        assertEquals("查看检查预约", text(result, R.id.appointment_txt));
     }
 
     @Test
