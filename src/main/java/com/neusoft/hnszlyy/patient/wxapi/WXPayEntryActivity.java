@@ -164,7 +164,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     ListView lv;
     @BindView(R.id.ps_lyout)
     View ps_lyout;
-    private String payCode;
+    private String payCode = "0";// 未设置缴费类型时按 0
     private String patientName, deptName, docName, pointDate, startTime, patientId;
     private String personId, regPatientId;
     private String hospArea, regId;
@@ -570,7 +570,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
             new Thread() {
                 @Override
                 public void run() {
-                    while (remainingSeconds > 0) {
+                    while (remainingSeconds > 0 && !isDestroyed()) {
                         try {
                             sleep(1000);
                             remainingSeconds--;
@@ -923,6 +923,8 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                     @Override
                     public void onError(Throwable e) {
                         dismissWaitingDialog();
+                        Toast.makeText(WXPayEntryActivity.this, "很抱歉，平台暂时无法提供支付服务，请稍后再试！", Toast.LENGTH_LONG).show();
+                        tvPay.setEnabled(true);
                     }
 
                     @Override
@@ -973,6 +975,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);// no answer (network error) also tells the user and lets them pay again
                         }
                     }
                 });

@@ -24,16 +24,13 @@ import com.neusoft.dxhospital.patient.main.pay.PayWayItem;
 import com.neusoft.dxhospital.patient.main.user.address.AddressListActivity;
 import com.neusoft.hnszlyy.patient.R;
 import com.telralor.api1.server.HospitalServer;
-import com.telralor.api1.tf.resp.PayWayDto;
 import com.telralor.api1.tf.resp.RecipeDto;
 import com.telralor.api1.tf.resp.RecipeItemDto;
 import com.telralor.net.ApiClient;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +67,7 @@ public class WXPayEntryActivityTest {
                 .putExtra("outTime", System.currentTimeMillis() + 15 * 60 * 1000L)
                 .putExtra("patientId", "1001").putExtra("inpatientRecordId", "7001");
         final WXPayEntryActivity a = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
-        if (srvType == 0) {
-            TestSupport.waitFor(() -> list(a).getAdapter() != null);
-        }
+        TestSupport.waitFor(() -> list(a).getAdapter() != null);
         return a;
     }
 
@@ -242,15 +237,10 @@ public class WXPayEntryActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void clinicAndInpatientServicesKeepOnlyTheHospitalAccount() throws Exception {
         WXPayEntryActivity a = open(1, 0);
-        Method filter = WXPayEntryActivity.class.getDeclaredMethod("filterPayWays", List.class);
-        filter.setAccessible(true);
-        List<PayWayDto> kept = (List<PayWayDto>) filter.invoke(a,
-                ApiClient.getInstance().getPayWays(1, 1, 0, 1).getPayWays());
-        assertEquals(1, kept.size());
-        assertEquals("10", kept.get(0).getPayWayTypeId());
+        assertEquals(1, list(a).getAdapter().getCount());
+        assertEquals("院内账户", way(a, 0).getPayWay().getPayWayName());
     }
 
     @Test

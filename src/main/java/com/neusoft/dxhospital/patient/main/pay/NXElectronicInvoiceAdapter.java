@@ -99,8 +99,8 @@ public class NXElectronicInvoiceAdapter extends BaseAdapter {
 
         holder.txt1.setText(readDateString + " " + e.getDeptName() + " " + e.getDrName());
         holder.txt3.setText("¥ " + e.getTotalFee());
-        // Only status codes 1 to 6 set a label and color. Any other code leaves txt4 as the
-        // recycled row last set it.
+        // Status codes 1 to 6 set a label and color. Any other code shows no label, so a recycled
+        // row keeps nothing of the last invoice.
         if("1".equals(e.getStatus())){
             holder.txt4.setText("正常");
             holder.txt4.setTextColor(Color.parseColor("#488FE1"));
@@ -119,6 +119,8 @@ public class NXElectronicInvoiceAdapter extends BaseAdapter {
         }else if("6".equals(e.getStatus())){
             holder.txt4.setText("已删除");
             holder.txt4.setTextColor(Color.parseColor("#888888"));
+        }else{
+            holder.txt4.setText("");
         }
 
         return convertView;

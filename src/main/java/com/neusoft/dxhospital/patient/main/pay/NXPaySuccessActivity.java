@@ -644,7 +644,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 					public void call(Void aVoid) {
 
 						Intent intent = new Intent(NXPaySuccessActivity.this, NXHomeActivity.class);
-						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 					}
 				});
@@ -662,7 +662,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 	 * 获取医院信息
 	 */
 	private void queryHospital() {
-		// The dialog is hidden in handleHospResp, which runs only when a response is delivered.
+		// The dialog is hidden in handleHospResp or onError; a failed lookup tells the user.
 		showWaitingDialog();
 		Observable.create(new Observable.OnSubscribe<GetHospResp>() {
 
@@ -695,13 +695,15 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
-
+				hideWaitingDialog();
+				MessageUtils.showMessage(NXPaySuccessActivity.this, getString(R.string.hosp_query_failed));
 			}
 
 			public void handleHospResp(GetHospResp resp) {
 				hideWaitingDialog();
-				// A null response or header only hides the dialog. A non-zero header status shows
-				// the server message instead of opening the map.
+				// A null response (the server could not be reached) tells the user; a null header
+				// only hides the dialog. A non-zero header status shows the server message instead
+				// of opening the map.
 				if (resp != null) {
 					RespHeader respHeader = resp.getHeader();
 					if (respHeader != null) {
@@ -717,6 +719,8 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 							MessageUtils.showMessage(NXPaySuccessActivity.this, respHeader.getMsg());
 						}
 					}
+				} else {
+					MessageUtils.showMessage(NXPaySuccessActivity.this, getString(R.string.hosp_query_failed));
 				}
 			}
 		});

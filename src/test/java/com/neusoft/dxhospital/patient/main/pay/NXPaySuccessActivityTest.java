@@ -1,6 +1,7 @@
 package com.neusoft.dxhospital.patient.main.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -139,6 +141,14 @@ public class NXPaySuccessActivityTest {
 			b.findViewById(R.id.tv_laiyuan).performClick();
 			TestSupport.waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
 			assertNull(shadowOf(b).getNextStartedActivity());
+
+			// the server can't be reached: the dialog goes and the user is told
+			server.stop();
+			final Activity c = start(intent(1, 0));
+			c.findViewById(R.id.tv_laiyuan).performClick();
+			TestSupport.waitFor(() -> c.getString(R.string.hosp_query_failed).equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertNull(shadowOf(c).getNextStartedActivity());
 		} finally {
 			NioxApplication.hospId = "1";
 			server.stop();

@@ -185,9 +185,6 @@ public class NXPatientRecruitmentSearchActivity extends NXBaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable editable) {
-			// The keyword follows every edit, so a later page load uses the current text even if
-			// search was not pressed again.
-			keyword = editable.toString();
 			if (TextUtils.isEmpty(editable)) {
 				tvSearch.setVisibility(View.VISIBLE);
 			} else {
@@ -242,13 +239,17 @@ public class NXPatientRecruitmentSearchActivity extends NXBaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						// On failure only the loading indicator is cleared. The list stays as it
-						// was.
+						// On failure the loading indicator is cleared and pageNo goes back to the
+						// last page held, so the next scroll asks for the failed page again. The
+						// list stays as it was.
 						hideLoading();
+						pageNo = page.getPageNo() - 1;
 					}
 
 					public void handleRecruits(GetRecruitListResp resp) {
 						hideLoading();
+						// Until a page arrives, pageNo is the last page held.
+						pageNo = page.getPageNo() - 1;
 
 						if (resp != null) {
 							RespHeader header = resp.getHeader();

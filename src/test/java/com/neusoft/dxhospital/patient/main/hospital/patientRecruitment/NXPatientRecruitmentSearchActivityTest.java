@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NXPatientRecruitmentSearchActivityTest {
@@ -72,6 +76,19 @@ public class NXPatientRecruitmentSearchActivityTest {
             assertEquals("肿瘤新药临床试验招募2", web.getStringExtra("title"));
             assertEquals("http://localhost/recruit/2", web.getStringExtra("url"));
 
+            // Page 2 fails while the server is away; back at the last row, page 2 is asked for again.
+            server.stop();
+            RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+            try {
+                list.scrollToPosition(9);
+                shadowOf(Looper.getMainLooper()).idle();
+            } finally {
+                RxJavaHooks.reset();
+            }
+            assertEquals(10, list.getAdapter().getItemCount());
+            server = new HospitalServer(server.getPort());
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
             list.scrollToPosition(9);
             waitFor(() -> list.getAdapter().getItemCount() == 12);
 
