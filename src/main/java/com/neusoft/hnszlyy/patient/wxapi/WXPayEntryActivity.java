@@ -68,13 +68,13 @@ import com.telralor.api1.tf.resp.PayWayDto;
 import com.telralor.api1.tf.resp.PrePaymentInfo;
 import com.telralor.api1.tf.resp.RecipeDto;
 import com.telralor.api1.tf.resp.RecipeItemDto;
-import com.stat.agent.StatAgent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
@@ -219,8 +219,8 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     @Override
     public void onResume() {
         super.onResume();
-        StatAgent.onPageStart(getResources().getString(R.string.nx_pay_activity));
-        StatAgent.onResume(this);
+        MobclickAgent.onPageStart(getResources().getString(R.string.nx_pay_activity));
+        MobclickAgent.onResume(this);
         if (srvType == 0) {
             //当约号确认已确认时，不允许加载支付方式
             if (1 == appointmentConfirm || 3 == appointmentConfirm || -1 == appointmentConfirm) {
@@ -234,8 +234,8 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     @Override
     public void onPause() {
         super.onPause();
-        StatAgent.onPageEnd(getResources().getString(R.string.nx_pay_activity));
-        StatAgent.onPause(this);
+        MobclickAgent.onPageEnd(getResources().getString(R.string.nx_pay_activity));
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.AnalyticsAgent;
 import com.neusoft.dxhospital.patient.R;
 import com.neusoft.dxhospital.patient.main.NXHomeActivity;
 import com.neusoft.dxhospital.patient.main.NioxApplication;
@@ -34,6 +33,7 @@ import com.neusoft.dxhospital.patient.utils.ToastUtils;
 import com.telralor.api1.tf.base.RespHeader;
 import com.telralor.api1.tf.resp.GetHospResp;
 import com.telralor.thrift.util.Logger;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -753,15 +753,15 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 
 		// The page end is logged on pause and the page start on resume under the same page name,
 		// so each visit is paired even when the screen is covered and shown again.
-		AnalyticsAgent.onPause(this);
-		AnalyticsAgent.onPageEnd(getString(R.string.page_pay_success));
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(getString(R.string.page_pay_success));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		AnalyticsAgent.onResume(this);
-		AnalyticsAgent.onPageStart(getString(R.string.page_pay_success));
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(getString(R.string.page_pay_success));
 	}
 }

@@ -28,6 +28,7 @@ import com.telralor.api1.tf.resp.GetEinvoiceRecordsResp;
 import com.telralor.api1.tf.resp.GetPatientsResp;
 import com.telralor.api1.tf.resp.PatientDto;
 import com.telralor.db.user.UserPrefs;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,15 +175,15 @@ public class NXElectronicInvoiceActivity extends NXBaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.c.b(this);
-		com.c.a.c.a(getString(R.string.nx_paylist_activity));
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(getString(R.string.nx_paylist_activity));
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.c.a(this);
-		com.c.a.c.b(getString(R.string.nx_paylist_activity));
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(getString(R.string.nx_paylist_activity));
 	}
 
 	@Override
