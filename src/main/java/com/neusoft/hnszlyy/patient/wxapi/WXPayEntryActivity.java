@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,7 +181,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     private NXPayAdapter payWayAdapter;
 
     @OnClick({R.id.layout_previous, R.id.tv_pay, R.id.ps_detail_layout})
-    public void OnClickListener(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_previous:
                 onBackPressed();
@@ -297,8 +298,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     //支付宝支付结果返回
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     try {
                         PayResult payResult = new PayResult((String) msg.obj);
@@ -343,13 +343,13 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                 String[] resultParams = rawResult.split(";");
                 for (String resultParam : resultParams) {
                     if (resultParam.startsWith("resultStatus"))
-                        resultStatus = gatResultValue(resultParam, "resultStatus");
+                        resultStatus = getResultValue(resultParam, "resultStatus");
                     if (resultParam.startsWith("resultCode"))
-                        resultCode = gatResultValue(resultParam, "resultCode");
+                        resultCode = getResultValue(resultParam, "resultCode");
                     if (resultParam.startsWith("result"))
-                        result = gatResultValue(resultParam, "result");
+                        result = getResultValue(resultParam, "result");
                     if (resultParam.startsWith("memo"))
-                        memo = gatResultValue(resultParam, "memo");
+                        memo = getResultValue(resultParam, "memo");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -369,7 +369,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
             return resultCode;
         }
 
-        public String gatResultValue(String param, String key) {
+        public String getResultValue(String param, String key) {
             int i = param.indexOf(key + "={");
             return param.substring(i + key.length() + 2, param.lastIndexOf("}"));
         }
@@ -418,7 +418,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                             rclRecipes.setLayoutManager(autoLinearLayoutManager);
                         } else if (payType == 13) {
                             lv.setVisibility(View.VISIBLE);
-                            ItemAdapter itemAdapter2 = new ItemAdapter<RecipeDto>(new ItemRenderer<RecipeDto>() {
+                            ItemAdapter<RecipeDto> recipeAdapter = new ItemAdapter<RecipeDto>(new ItemRenderer<RecipeDto>() {
                                 @Override
                                 public View getItemView(ViewHolder holder, List<RecipeDto> data, RecipeDto item, Context ctx, int position, View view, LayoutInflater inflater, ViewGroup parent) {
                                     TextView itemTitle = (TextView) holder.getView(R.id.item_title);
@@ -447,7 +447,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                                     return view;
                                 }
                             }, treRecipe, this, R.layout.lv_recipe_items_pay2);
-                            lv.setAdapter(itemAdapter2);
+                            lv.setAdapter(recipeAdapter);
                         }
 
                     }
@@ -713,15 +713,15 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
         showWaitingDialog();
         Observable.create(new Observable.OnSubscribe<GetPayWaysResp>() {
             @Override
-            public void call(Subscriber<? super GetPayWaysResp> observeOn) {
+            public void call(Subscriber<? super GetPayWaysResp> subscriber) {
                 try {
-                    if (!observeOn.isUnsubscribed()) {
-                        observeOn.onNext(fetchPayWays());
-                        observeOn.onCompleted();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(fetchPayWays());
+                        subscriber.onCompleted();
                     }
                 } catch (Exception e) {
-                    if (!observeOn.isUnsubscribed()) {
-                        observeOn.onError(e);
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onError(e);
                     }
                 }
             }
@@ -816,7 +816,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                 }
                 if (payType == 2) {//住院
                     totalFee = etInpatientMoney.getText().toString().trim().replaceAll("\\s*", "");
-                    if ((TextUtils.isEmpty(totalFee) | ".".equals(totalFee))) {
+                    if (TextUtils.isEmpty(totalFee) || ".".equals(totalFee)) {
                         com.telralor.thrift.util.ToastUtils.show(getResources().getString(R.string.input_empty_hint), WXPayEntryActivity.this);
                         tvPay.setEnabled(true);
                         return;
@@ -852,15 +852,15 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     public void payInpatientFee() {
         Observable.create(new Observable.OnSubscribe<CreatePrePayOrderResp>() {
             @Override
-            public void call(Subscriber<? super CreatePrePayOrderResp> observeOn) {
+            public void call(Subscriber<? super CreatePrePayOrderResp> subscriber) {
                 try {
-                    if (!observeOn.isUnsubscribed()) {
-                        observeOn.onNext(nioxApi.createPrePayOrder(Long.valueOf(patientId), Integer.parseInt(NioxApplication.HOSP_ID), Long.parseLong(inpatientInfo.getRecordId()), totalFee));
-                        observeOn.onCompleted();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(nioxApi.createPrePayOrder(Long.valueOf(patientId), Integer.parseInt(NioxApplication.HOSP_ID), Long.parseLong(inpatientInfo.getRecordId()), totalFee));
+                        subscriber.onCompleted();
                     }
                 } catch (Exception e) {
-                    if (!observeOn.isUnsubscribed()) {
-                        observeOn.onError(e);
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onError(e);
                     }
                 }
             }
@@ -898,16 +898,16 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
         showPayWaitingDialog();
         Observable.create(new Observable.OnSubscribe<GetPayInfoResp>() {
             @Override
-            public void call(Subscriber<? super GetPayInfoResp> observeOn) {
+            public void call(Subscriber<? super GetPayInfoResp> subscriber) {
                 try {
-                    if (!observeOn.isUnsubscribed()) {
+                    if (!subscriber.isUnsubscribed()) {
                         GetPayInfoResp resp = fetchPayInfo();
-                        observeOn.onNext(resp);
-                        observeOn.onCompleted();
+                        subscriber.onNext(resp);
+                        subscriber.onCompleted();
                     }
                 } catch (Exception e) {
-                    if (!observeOn.isUnsubscribed()) {
-                        observeOn.onError(e);
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onError(e);
                     }
                 }
             }
@@ -989,7 +989,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             launchUnionPay();
         }
     }
@@ -1056,7 +1056,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
             @Override
             public void run() {// 判断微信是否可用
                 if (!isWeChatAvailable()) {
-                    Toast.makeText(WXPayEntryActivity.this, getString(R.string.not_install_wechat), 1).show();
+                    Toast.makeText(WXPayEntryActivity.this, getString(R.string.not_install_wechat), Toast.LENGTH_LONG).show();
                     tvPay.setEnabled(true);
                     return;
 
@@ -1146,16 +1146,16 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     public void confirmPaid() {
         Observable.create(new Observable.OnSubscribe<ClientPaidResp>() {
             @Override
-            public void call(Subscriber<? super ClientPaidResp> observeOn) {
+            public void call(Subscriber<? super ClientPaidResp> subscriber) {
                 try {
-                    if (!observeOn.isUnsubscribed()) {
+                    if (!subscriber.isUnsubscribed()) {
                         ClientPaidResp resp = fetchClientPaid();//客户端反馈已支付
-                        observeOn.onNext(resp);
-                        observeOn.onCompleted();
+                        subscriber.onNext(resp);
+                        subscriber.onCompleted();
                     }
                 } catch (Exception e) {
-                    if (!observeOn.isUnsubscribed()) {
-                        observeOn.onError(e);
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onError(e);
                     }
                 }
             }
@@ -1375,10 +1375,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
             return;
         }
 
-        long patientId2 = Long.valueOf(patientId);
-        int hospId2 = Integer.valueOf(hospId);
-        long recordId2 = Long.parseLong(recordId);
-        requestPrePaymentDetail(patientId2, hospId2, recordId2);
+        requestPrePaymentDetail(Long.valueOf(patientId), Integer.valueOf(hospId), Long.parseLong(recordId));
     }
 
     private String inpatientRecordId;
@@ -1478,10 +1475,6 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
         long recordId = -1;
         try {
             recordId = Long.parseLong(inpatientRecordId);
-        } catch (NullPointerException e) {
-            recordId = getIntent().getLongExtra("inpatientRecordId", -1);
-        } catch (NumberFormatException e) {
-            recordId = getIntent().getLongExtra("inpatientRecordId", -1);
         } catch (Exception e) {
             recordId = getIntent().getLongExtra("inpatientRecordId", -1);
         }

@@ -35,13 +35,13 @@ public class WXPayEntryActivity_ViewBinding implements Unbinder {
     target.tvTotalFee = Utils.findRequiredViewAsType(source, R.id.tv_total_fee, "field 'tvTotalFee'", TextView.class);
     target.lstPayWays = Utils.findRequiredViewAsType(source, R.id.lst_pay_ways, "field 'lstPayWays'", ListView.class);
     target.tvPayTimeDeadLine = Utils.findRequiredViewAsType(source, R.id.tv_pay_time_dead_line, "field 'tvPayTimeDeadLine'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'OnClickListener'");
+    view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onClick'");
     target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
     viewTvPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClickListener(v);
+        target.onClick(v);
       }
     });
     target.llTotalFee = Utils.findRequiredViewAsType(source, R.id.ll_total_fee, "field 'llTotalFee'", LinearLayout.class);
@@ -50,9 +50,9 @@ public class WXPayEntryActivity_ViewBinding implements Unbinder {
     target.etInpatientMoney = Utils.findRequiredViewAsType(source, R.id.et_inpatient_money, "field 'etInpatientMoney'", NXClearEditText.class);
     target.llSum = Utils.findRequiredViewAsType(source, R.id.ll_sum, "field 'llSum'", LinearLayout.class);
     target.tvSumFee = Utils.findRequiredViewAsType(source, R.id.tv_sum_fee, "field 'tvSumFee'", TextView.class);
-    target.llPub = Utils.findRequiredViewAsType(source, R.id.ll_pub, "", LinearLayout.class);
+    target.llPub = Utils.findRequiredViewAsType(source, R.id.ll_pub, "field 'llPub'", LinearLayout.class);
     target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
-    target.tvPubFee = Utils.findRequiredViewAsType(source, R.id.tv_pub_fee, "", TextView.class);
+    target.tvPubFee = Utils.findRequiredViewAsType(source, R.id.tv_pub_fee, "field 'tvPubFee'", TextView.class);
     target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
     target.tvMinus = Utils.findRequiredViewAsType(source, R.id.tv_minus, "field 'tvMinus'", TextView.class);
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
@@ -71,20 +71,20 @@ public class WXPayEntryActivity_ViewBinding implements Unbinder {
     target.tvInHospitalsPaySummerFee1 = Utils.findRequiredViewAsType(source, R.id.tv_inHospitals_pay_summer_fee1, "field 'tvInHospitalsPaySummerFee1'", TextView.class);
     target.tvInHospitalsPaySummerFee2 = Utils.findRequiredViewAsType(source, R.id.tv_inHospitals_pay_summer_fee2, "field 'tvInHospitalsPaySummerFee2'", TextView.class);
     target.tvInHospitalsPayTimes = Utils.findRequiredViewAsType(source, R.id.tv_inHospitals_pay_times, "field 'tvInHospitalsPayTimes'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.layout_previous, "method 'OnClickListener'");
+    view = Utils.findRequiredView(source, R.id.layout_previous, "method 'onClick'");
     viewLayoutPrevious = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClickListener(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ps_detail_layout, "method 'OnClickListener'");
+    view = Utils.findRequiredView(source, R.id.ps_detail_layout, "method 'onClick'");
     viewPsDetailLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClickListener(v);
+        target.onClick(v);
       }
     });
   }
