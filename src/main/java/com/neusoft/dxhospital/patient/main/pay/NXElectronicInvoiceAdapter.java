@@ -84,39 +84,39 @@ public class NXElectronicInvoiceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        EinvoiceDto e = getEinvoiceAt(position);
-        String readDateString = e.getWriteDate();
+        EinvoiceDto invoice = getEinvoiceAt(position);
+        String writeDate = invoice.getWriteDate();
         // An empty or null write date skips parsing. If parsing fails, the raw string is shown
         // unchanged.
-        if (!TextUtils.isEmpty(readDateString)) {
+        if (!TextUtils.isEmpty(writeDate)) {
             try {
-                Date d = dateTimeFormat.parse(readDateString);
-                readDateString = dateFormat.format(d);
-            } catch (ParseException e1) {
-                e1.printStackTrace();
+                Date d = dateTimeFormat.parse(writeDate);
+                writeDate = dateFormat.format(d);
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
         }
 
-        holder.txt1.setText(readDateString + " " + e.getDeptName() + " " + e.getDrName());
-        holder.txt3.setText("¥ " + e.getTotalFee());
+        holder.txt1.setText(writeDate + " " + invoice.getDeptName() + " " + invoice.getDrName());
+        holder.txt3.setText("¥ " + invoice.getTotalFee());
         // Status codes 1 to 6 set a label and color. Any other code shows no label, so a recycled
         // row keeps nothing of the last invoice.
-        if("1".equals(e.getStatus())){
+        if("1".equals(invoice.getStatus())){
             holder.txt4.setText("正常");
             holder.txt4.setTextColor(Color.parseColor("#488FE1"));
-        }else if("2".equals(e.getStatus())){
+        }else if("2".equals(invoice.getStatus())){
             holder.txt4.setText("停用");
             holder.txt4.setTextColor(Color.parseColor("#ED5E5E"));
-        }else if("3".equals(e.getStatus())){
+        }else if("3".equals(invoice.getStatus())){
             holder.txt4.setText("正常作废");
             holder.txt4.setTextColor(Color.parseColor("#888888"));
-        }else if("4".equals(e.getStatus())){
+        }else if("4".equals(invoice.getStatus())){
             holder.txt4.setText("过期作废");
             holder.txt4.setTextColor(Color.parseColor("#888888"));
-        }else if("5".equals(e.getStatus())){
+        }else if("5".equals(invoice.getStatus())){
             holder.txt4.setText("已打印");
             holder.txt4.setTextColor(Color.parseColor("#488FE1"));
-        }else if("6".equals(e.getStatus())){
+        }else if("6".equals(invoice.getStatus())){
             holder.txt4.setText("已删除");
             holder.txt4.setTextColor(Color.parseColor("#888888"));
         }else{
