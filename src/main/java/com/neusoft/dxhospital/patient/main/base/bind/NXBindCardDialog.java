@@ -44,7 +44,7 @@ public class NXBindCardDialog implements View.OnClickListener, PickerDialog.OnIt
     @BindView(R.id.tv_card_name)
     TextView tvCardName;
     @BindView(R.id.ll_card_no)
-    LinearLayout llNoCard;
+    LinearLayout llCardNo;
     @BindView(R.id.et_card_no)
     EditText etCardNo;
 
@@ -113,12 +113,12 @@ public class NXBindCardDialog implements View.OnClickListener, PickerDialog.OnIt
         return tvIdType.getText().toString();
     }
 
-    public void setCardNo(String cardno1) {
-        this.cardNo = cardno1;
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
     }
 
-    public void setCaseNo(String casenoo1) {
-        this.caseNo = casenoo1;
+    public void setCaseNo(String caseNo) {
+        this.caseNo = caseNo;
     }
 
     public PatientDto getPatient() {

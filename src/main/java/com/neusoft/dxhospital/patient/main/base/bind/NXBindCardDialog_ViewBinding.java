@@ -28,7 +28,7 @@ public class NXBindCardDialog_ViewBinding implements Unbinder {
         target.llCompleteCard = Utils.findRequiredViewAsType(source, R.id.ll_complete_card, "field 'llCompleteCard'", LinearLayout.class);
         target.llCardName = Utils.findRequiredViewAsType(source, R.id.ll_card_name, "field 'llCardName'", LinearLayout.class);
         target.tvCardName = Utils.findRequiredViewAsType(source, R.id.tv_card_name, "field 'tvCardName'", TextView.class);
-        target.llNoCard = Utils.findRequiredViewAsType(source, R.id.ll_card_no, "field 'llNoCard'", LinearLayout.class);
+        target.llCardNo = Utils.findRequiredViewAsType(source, R.id.ll_card_no, "field 'llCardNo'", LinearLayout.class);
         target.etCardNo = Utils.findRequiredViewAsType(source, R.id.et_card_no, "field 'etCardNo'", EditText.class);
         target.llCompleteID = Utils.findRequiredViewAsType(source, R.id.ll_complete_id, "field 'llCompleteID'", LinearLayout.class);
         target.llCardType = Utils.findRequiredViewAsType(source, R.id.ll_card_type, "field 'llCardType'", LinearLayout.class);
@@ -64,7 +64,7 @@ public class NXBindCardDialog_ViewBinding implements Unbinder {
         target.llCompleteCard = null;
         target.llCardName = null;
         target.tvCardName = null;
-        target.llNoCard = null;
+        target.llCardNo = null;
         target.etCardNo = null;
         target.llCompleteID = null;
         target.llCardType = null;
