@@ -100,7 +100,7 @@ public class ApiClient {
 
     public static void saveServer(String host, int port, int sslPort,
                                   boolean sslEnabled) {
-        SharedPreferences prefs = context.getSharedPreferences("", 0);
+        SharedPreferences prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("host", host);
         editor.putInt("port", port);
@@ -115,7 +115,7 @@ public class ApiClient {
 
     protected void loadServer() {
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("", 0);
+            SharedPreferences prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
             host = prefs.getString("host", null);
             port = prefs.getInt("port", 0);
             sslPort = prefs.getInt("sslPort", 0);
@@ -134,7 +134,7 @@ public class ApiClient {
         e.printStackTrace();
     }
 
-    protected void handleStatus2(RespHeader respHeader) throws Exception {
+    protected void handleStatus(RespHeader respHeader) throws Exception {
         int status = respHeader.getStatus();
         logger.log("NetTrace", "in handleStatus(), status=" + status);
         switch (status) {
@@ -181,7 +181,7 @@ public class ApiClient {
         String uuid = getUuid();
         reqHeader.setNonce(uuid);
 
-        if (checkLogon == true) {
+        if (checkLogon) {
             String token = UserPrefs.getToken(context);
             if (!TextUtils.isEmpty(token)) {
                 reqHeader.setToken(token);
@@ -196,8 +196,7 @@ public class ApiClient {
 
         } else {
             // signKey为空
-            String EMPTY_SIGN_KEY = "";
-            reqHeader.setSignature(getSignature(EMPTY_SIGN_KEY, timestamp,
+            reqHeader.setSignature(getSignature("", timestamp,
                     uuid));
         }
         String userId = UserPrefs.getUserId(context, "");
@@ -289,7 +288,7 @@ public class ApiClient {
         return trustStorePath;
     }
 
-    protected void checkInvalidToken2(String methodName) {
+    protected void checkInvalidToken(String methodName) {
         logger.log("NetTrace", "in checkInvalidToken(), " +
                 "methodName=" + methodName +
                 ", lastMethodName=" + lastMethodName);
@@ -306,7 +305,7 @@ public class ApiClient {
         TTransport sslTransport = null;
         RespHeader respHeader;
         Object response = null;
-        checkInvalidToken2(methodName);
+        checkInvalidToken(methodName);
         String trustStorePath = createTrustStore();
         TSSLTransportFactory.TSSLTransportParameters params = new TSSLTransportFactory
                 .TSSLTransportParameters();
@@ -325,10 +324,10 @@ public class ApiClient {
             Method getHeaderMethod = response.getClass().getDeclaredMethod("getHeader");
             respHeader = (RespHeader) getHeaderMethod.invoke(response);
             if (respHeader == null) {
-                logger.log("NetTracexxx", "respHeader != null");
+                logger.log("NetTracexxx", "respHeader == null");
                 handleException(new Exception(), true);
             } else {
-                handleStatus2(respHeader);
+                handleStatus(respHeader);
             }
         } catch (TTransportException e) {
             logger.log("NetTracexxx",
@@ -362,7 +361,7 @@ public class ApiClient {
         TTransport transport = null;
         RespHeader respHeader;
         Object response = null;
-        checkInvalidToken2(methodName);
+        checkInvalidToken(methodName);
         try {
             int timeout = 2 * 60 * 1000;
             if (host == null) {
@@ -378,10 +377,10 @@ public class ApiClient {
             Method getHeaderMethod = response.getClass().getDeclaredMethod("getHeader");
             respHeader = (RespHeader) getHeaderMethod.invoke(response);
             if (respHeader == null) {
-                logger.log("NetTracexxx", "respHeader != null");
+                logger.log("NetTracexxx", "respHeader == null");
                 handleException(new Exception(), true);
             } else {
-                handleStatus2(respHeader);
+                handleStatus(respHeader);
             }
         } catch (TTransportException e) {
             logger.log("NetTracexxx",
@@ -413,7 +412,7 @@ public class ApiClient {
     protected void saveLoginInfo(String token, String signKey, String
             userId, String phoneNo, String patientName,
                                  String
-                                         identity, String patienAvarUrl, int authStatus) {
+                                         identity, String patientAvatarUrl, int authStatus) {
 
         UserPrefs.saveUserId(context, userId);
         // 保存token
@@ -423,7 +422,7 @@ public class ApiClient {
         // 保存手机号
         UserPrefs.savePhoneNo(context, phoneNo);
         String userIds = UserPrefs.getUserIds(context, "");
-        if ("".equals(userIds) == false) {
+        if (!"".equals(userIds)) {
             UserPrefs.saveIdentity(context, identity);
         }
         ToastUtils.onLogin(context,phoneNo );

@@ -92,28 +92,28 @@ public class ApiClientTest {
         UserPrefs.saveToken(app, "tok");
 
         // token expired: user cleared and login asked once per method name
-        api.checkInvalidToken2("getHosp");
-        api.handleStatus2(new RespHeader(-3, "过期"));
-        api.handleStatus2(new RespHeader(-3, "过期"));
+        api.checkInvalidToken("getHosp");
+        api.handleStatus(new RespHeader(-3, "过期"));
+        api.handleStatus(new RespHeader(-3, "过期"));
         assertNull(UserPrefs.getToken(app));
         assertEquals("", UserPrefs.getUserId(app, ""));
         assertEquals(1, broadcasts(showLogin));
-        api.checkInvalidToken2("getHosp");
-        api.handleStatus2(new RespHeader(-3, "过期"));
+        api.checkInvalidToken("getHosp");
+        api.handleStatus(new RespHeader(-3, "过期"));
         assertEquals(1, broadcasts(showLogin));
-        api.checkInvalidToken2("getPatients");
-        api.handleStatus2(new RespHeader(-3, "过期"));
+        api.checkInvalidToken("getPatients");
+        api.handleStatus(new RespHeader(-3, "过期"));
         assertEquals(2, broadcasts(showLogin));
         assertNull(latestToast());
 
         // 0, 55 and 65 pass silently
         for (int status : new int[]{0, 55, 65}) {
-            api.handleStatus2(new RespHeader(status, "不应显示"));
+            api.handleStatus(new RespHeader(status, "不应显示"));
         }
         assertNull(latestToast());
 
         // any other status shows the server's message
-        api.handleStatus2(new RespHeader(7, "服务繁忙"));
+        api.handleStatus(new RespHeader(7, "服务繁忙"));
         assertEquals("服务繁忙", latestToast());
         assertEquals(2, broadcasts(showLogin));
     }
