@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.neusoft.dxhospital.patient.R;
 import com.neusoft.dxhospital.patient.main.NXHomeActivity;
 import com.neusoft.dxhospital.patient.main.NioxApplication;
@@ -301,7 +302,6 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 						appointment_txt.setVisibility(View.VISIBLE);
 						appointment_txt_two.setVisibility(View.GONE);
 						line_dot.setVisibility(View.VISIBLE);
-						line_dot.setVisibility(View.VISIBLE);
 						appointment_txt.setText(getResources().getString(R.string.go_to_paymentlist));
 					} else if (9 == payFrom) {
 						reg_info_lyout.setVisibility(View.VISIBLE);
@@ -344,7 +344,6 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 						reg_info_lyout.setVisibility(View.VISIBLE);
 						ll_reg_info.setVisibility(View.GONE);
 						ll_code.setVisibility(View.GONE);
-						appointment_txt_two.setVisibility(View.GONE);
 						line_dot.setVisibility(View.VISIBLE);
 						appointment_txt.setVisibility(View.VISIBLE);
 						appointment_txt_two.setVisibility(View.GONE);
@@ -461,7 +460,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 	private void bindClicks() {
 		// 电子指引
 
-		com.jakewharton.rxbinding.view.RxView.clicks(code_txt).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(code_txt).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -475,7 +474,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 					}
 				});
 		// 返回标题栏
-		com.jakewharton.rxbinding.view.RxView.clicks(llPrevious).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(llPrevious).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -485,7 +484,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 查看就诊卡
-		com.jakewharton.rxbinding.view.RxView.clicks(rlToPatient).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(rlToPatient).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -495,7 +494,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 查看就诊卡
-		com.jakewharton.rxbinding.view.RxView.clicks(tvRepayToPatient).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tvRepayToPatient).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -505,7 +504,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 查看就诊卡/重新支付
-		com.jakewharton.rxbinding.view.RxView.clicks(tvPay).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tvPay).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -529,7 +528,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 我的预约
-		com.jakewharton.rxbinding.view.RxView.clicks(appointment_txt).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(appointment_txt).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -563,7 +562,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 电子指引
-		com.jakewharton.rxbinding.view.RxView.clicks(tv_yindao).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tv_yindao).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -576,7 +575,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 就诊须知
-		com.jakewharton.rxbinding.view.RxView.clicks(tv_regask).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tv_regask).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -587,7 +586,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 我的预约
-		com.jakewharton.rxbinding.view.RxView.clicks(tv_reginfo).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tv_reginfo).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -617,7 +616,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 如何到达
-		com.jakewharton.rxbinding.view.RxView.clicks(tv_laiyuan).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tv_laiyuan).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -627,7 +626,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 院内地图
-		com.jakewharton.rxbinding.view.RxView.clicks(tv_yuannei).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tv_yuannei).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -638,7 +637,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 回到首页
-		com.jakewharton.rxbinding.view.RxView.clicks(tv_home).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(tv_home).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -650,7 +649,7 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 				});
 
 		// 点击暂无操作
-		com.jakewharton.rxbinding.view.RxView.clicks(appointment_txt_two).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
+		RxView.clicks(appointment_txt_two).throttleFirst(1000L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle())//
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -682,10 +681,10 @@ public class NXPaySuccessActivity extends NXBaseActivity {
 					}
 				}
 			}
-		}).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+		}).compose(this.<GetHospResp>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetHospResp>() {
 			@Override
-			public void onNext(Object o) {
-				handleHospResp((GetHospResp) o);
+			public void onNext(GetHospResp resp) {
+				handleHospResp(resp);
 			}
 
 			@Override

@@ -137,12 +137,12 @@ public class NXPatientRecruitmentSearchActivity extends NXBaseActivity {
 
 			etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
-				public boolean onEditorAction(TextView textView, int i,
+				public boolean onEditorAction(TextView textView, int actionId,
 						KeyEvent keyEvent) {
 					boolean result = false;
 					// keyEvent is null for soft-keyboard actions, so Enter is only checked when an
 					// event is present.
-					if (i == EditorInfo.IME_ACTION_SEARCH
+					if (actionId == EditorInfo.IME_ACTION_SEARCH
 							|| (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 						keyword = etSearch.getText().toString();
 						hideKeyboard();
@@ -172,15 +172,15 @@ public class NXPatientRecruitmentSearchActivity extends NXBaseActivity {
 	// 监听搜索框的文本变化
 	private TextWatcher searchTextWatcher = new TextWatcher() {
 		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-				int i2) {
+		public void beforeTextChanged(CharSequence charSequence, int start, int count,
+				int after) {
 
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int i1,
-				int i2) {
-			etSearch.onTextChanged(charSequence, i, i1, i2);
+		public void onTextChanged(CharSequence charSequence, int start, int before,
+				int count) {
+			etSearch.onTextChanged(charSequence, start, before, count);
 		}
 
 		@Override
@@ -204,10 +204,10 @@ public class NXPatientRecruitmentSearchActivity extends NXBaseActivity {
 		// The request runs on the io scheduler and results are handled on the main thread.
 		// bindToLifecycle ties the subscription to this activity's lifecycle.
 		Observable
-				.create(new Observable.OnSubscribe() {
+				.create(new Observable.OnSubscribe<GetRecruitListResp>() {
 					@Override
-					public void call(Object o) {
-						fetchRecruits((Subscriber<Object>) o);
+					public void call(Subscriber<? super GetRecruitListResp> subscriber) {
+						fetchRecruits(subscriber);
 					}
 
 					public void fetchRecruits(Subscriber<? super GetRecruitListResp> subscriber) {
@@ -224,13 +224,13 @@ public class NXPatientRecruitmentSearchActivity extends NXBaseActivity {
 						}
 					}
 				})
-				.compose(bindToLifecycle())
+				.compose(this.<GetRecruitListResp>bindToLifecycle())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Subscriber<Object>() {
+				.subscribe(new Subscriber<GetRecruitListResp>() {
 					@Override
-					public void onNext(Object o) {
-						handleRecruits((GetRecruitListResp) o);
+					public void onNext(GetRecruitListResp resp) {
+						handleRecruits(resp);
 					}
 
 					@Override

@@ -207,10 +207,10 @@ public class NXElectronicInvoiceActivity extends NXBaseActivity {
 		showLoading();
 
 		Observable
-				.create(new Observable.OnSubscribe() {
+				.create(new Observable.OnSubscribe<GetPatientsResp>() {
 					@Override
-					public void call(Object o) {
-						fetchPatients((Subscriber<Object>) o);
+					public void call(Subscriber<? super GetPatientsResp> subscriber) {
+						fetchPatients(subscriber);
 					}
 
 					public void fetchPatients(Subscriber<? super GetPatientsResp> subscriber) {
@@ -226,13 +226,13 @@ public class NXElectronicInvoiceActivity extends NXBaseActivity {
 						}
 					}
 				})
-				.compose(bindToLifecycle())
+				.compose(this.<GetPatientsResp>bindToLifecycle())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Subscriber<Object>() {
+				.subscribe(new Subscriber<GetPatientsResp>() {
 					@Override
-					public void onNext(Object o) {
-						handlePatients((GetPatientsResp) o);
+					public void onNext(GetPatientsResp resp) {
+						handlePatients(resp);
 					}
 
 					@Override
@@ -424,10 +424,10 @@ public class NXElectronicInvoiceActivity extends NXBaseActivity {
 		showLoading();
 
 		Observable
-				.create(new Observable.OnSubscribe() {
+				.create(new Observable.OnSubscribe<GetEinvoiceRecordsResp>() {
 					@Override
-					public void call(Object o) {
-						fetchInvoices((Subscriber<Object>) o);
+					public void call(Subscriber<? super GetEinvoiceRecordsResp> subscriber) {
+						fetchInvoices(subscriber);
 					}
 
 					public void fetchInvoices(Subscriber<? super GetEinvoiceRecordsResp> subscriber) {
@@ -447,13 +447,13 @@ public class NXElectronicInvoiceActivity extends NXBaseActivity {
 						}
 					}
 				})
-				.compose(bindToLifecycle())
+				.compose(this.<GetEinvoiceRecordsResp>bindToLifecycle())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Subscriber<Object>() {
+				.subscribe(new Subscriber<GetEinvoiceRecordsResp>() {
 					@Override
-					public void onNext(Object o) {
-						handleInvoices((GetEinvoiceRecordsResp) o);
+					public void onNext(GetEinvoiceRecordsResp resp) {
+						handleInvoices(resp);
 					}
 
 					@Override
