@@ -793,8 +793,7 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
     }
 
     public GetPayWaysResp fetchPayWays() {//获取支付方式列表接口
-        int num = Integer.parseInt(NioxApplication.HOSP_ID);
-        return nioxApi.getPayWays(num, 1, Integer.parseInt(payCode), 1);
+        return nioxApi.getPayWays(Integer.parseInt(NioxApplication.HOSP_ID), 1, Integer.parseInt(payCode), 1);
     }
 
     /*********
@@ -824,8 +823,8 @@ public class WXPayEntryActivity extends NXBaseActivity implements IWXAPIEventHan
                     //住院
                     payInpatientFee();
                 } else if (payType == 3 || payType == 13) {
-                    boolean flag = HospitalFeatureSwitch.RECIPE_PAY.isSupported(Integer.parseInt(hospId));
-                    if (isNetAppoint || flag) {//处方单
+                    boolean recipePaySupported = HospitalFeatureSwitch.RECIPE_PAY.isSupported(Integer.parseInt(hospId));
+                    if (isNetAppoint || recipePaySupported) {//处方单
                             requestPayInfo();
                     }
                 } else if (payType == 6) {
